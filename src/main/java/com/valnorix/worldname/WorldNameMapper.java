@@ -41,11 +41,9 @@ public final class WorldNameMapper {
     private static final Pattern DIMENSION_ID = Pattern.compile("^[a-z0-9_.-]+:[a-z0-9_/.-]*[a-z][a-z0-9_/.-]*$");
 
     static {
-        DEFAULTS.put("overworld", "Overworld");
-        // These keys have no namespace, so they match only a raw string that is exactly
-        // "the_nether" and so on.
-        DEFAULTS.put("the_nether", "Overworld-Nether");
-        DEFAULTS.put("the_end", "Overworld-End");
+        DEFAULTS.put("minecraft:overworld", "Overworld");
+        DEFAULTS.put("minecraft:the_nether", "Overworld-Nether");
+        DEFAULTS.put("minecraft:the_end", "Overworld-End");
         // Sample multiworld dimensions. Remove/replace for your own server.
         DEFAULTS.put("multiworld:homezone", "Homezone");
         DEFAULTS.put("multiworld:spawn", "Spawn");

@@ -1,0 +1,15 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's client world (intermediary name): its registry key. */
+public class class_638 {
+
+    private final class_5321 key;
+
+    public class_638(class_5321 key) {
+        this.key = key;
+    }
+
+    public class_5321 method_27983() {
+        return key;
+    }
+}
